@@ -1,0 +1,8 @@
+package com.ixrilio.duplex;
+
+/**
+ * Has no members.
+ */
+public class JSONParser {
+
+}

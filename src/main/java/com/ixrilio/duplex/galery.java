@@ -1,0 +1,252 @@
+package com.ixrilio.duplex;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class galery extends Activity {
+	ProgressBar spinner;
+	ListView listView;
+
+	/**
+	 * Holds Albumet items despite the name; filled on a background thread and read by the adapter.
+	 */
+	ArrayList<Albumet> eventet = new ArrayList();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.galery);
+		
+		spinner = (ProgressBar) findViewById(R.id.loading);
+		
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+
+		// DisplayImageOptions
+		options = new DisplayImageOptions.Builder().resetViewBeforeLoading()
+				.cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.ARGB_8888)
+				.displayer(new FadeInBitmapDisplayer(300)).build();
+
+		listView = (ListView) findViewById(R.id.listView1);
+		// Albums load asynchronously; clicks do nothing until the adapter is attached.
+		GetJson("http://www.api.example/api/app/fb.php?albumet");
+		
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+				
+				Intent i = new Intent(galery.this, galerydetails.class);
+				// The detail screen reads these as "id" and "emri"; the key names must match
+				// there.
+				i.putExtra("id", eventet.get(position).id);
+				String banka = eventet.get(position).emri;
+				
+					i.putExtra("emri", banka);
+					startActivity(i);
+			}
+
+		});
+
+	}
+	
+	
+	
+	
+	public void GetJson(CharSequence url){
+		final String linku = (String) url;
+		
+		new AsyncTask<JSONObject, JSONObject, JSONObject>() {
+
+			JSONObject json;
+			ProgressDialog progressDialogu;
+
+			protected void onPreExecute(){
+				spinner.setVisibility(View.VISIBLE);
+			}
+			@Override
+			protected JSONObject doInBackground(JSONObject... params) {
+
+				json = JSONfunctions.getJSONfromURL(linku);
+				return json;
+			}
+
+			protected void onPostExecute(JSONObject result) {
+				super.onPostExecute(result);
+
+				// On a failed download the spinner stays visible and no error is shown, because
+				// the alert in JSONi only runs for null.
+				if (json != null){
+					spinner.setVisibility(View.GONE);
+					JSONi(json);
+				}
+			}
+		}.execute();
+	}
+	
+	
+	
+	 /**
+	  * Appends without clearing, so repeated calls duplicate albums.
+	  */
+	 public void JSONi (final JSONObject json){
+			
+			 new AsyncTask<Void, Void, Void>() {
+
+					protected void onPreExecute(){
+					}
+					
+					protected Void doInBackground(Void... params) {
+						
+						 if(json != null){
+							 
+								JSONArray eventet1;
+								// A missing or non-array "albumet" gives null and length() throws.
+								eventet1 = json.optJSONArray("albumet");
+								for(int i=0;i<eventet1.length();i++){
+									 JSONObject photoObj = eventet1.optJSONObject(i);
+									 
+									 
+									 final Albumet evt = new Albumet();	
+									 
+									 	evt.id =  photoObj.optString("id");
+										evt.emri =  photoObj.optString("name");
+										evt.foto = photoObj.optString("url");
+										
+										// Albums named "Untitled Album" in any letter case are
+										// dropped, so list positions differ from positions in the
+										// JSON array.
+										if (!evt.emri.equalsIgnoreCase("Untitled Album")) {
+											eventet.add(evt);
+											}
+
+
+								}
+						 }
+						 else{
+				     		    // Runs on the background thread, and is unreachable because JSONi
+				     		    // is only called with a non-null object.
+				     		    AlertDialog.Builder dialog=new AlertDialog.Builder(galery.this);
+				     		    dialog.setTitle("Error!");
+				     		    dialog.setMessage("Gabim ne JSON!");
+				     			dialog.show();
+						      }
+						 return null;
+						
+					}
+					
+				    protected void onPostExecute(Void params) {
+				    	listView.setAdapter(new ItemAdapter());
+				        
+				    }
+				    }.execute();
+		}
+		
+		
+	 class ItemAdapter extends BaseAdapter {
+
+		
+			public int getCount() {
+				return eventet.size();
+			}
+
+			public Object getItem(int position) {
+				return position;
+			}
+
+			public long getItemId(int position) {
+				return position;
+			}
+
+			@SuppressWarnings("deprecation")
+			public View getView(final int position, View convertView, ViewGroup parent) {
+				ViewHolder holder;
+				View view = convertView;
+				
+				if (convertView == null) {
+					view = getLayoutInflater().inflate(R.layout.celli2, null);
+					holder = new ViewHolder();
+					
+					// Recreated for every newly inflated row.
+					Typeface font = Typeface.createFromAsset(getAssets(), "fonti.ttf");
+					
+				
+					holder.text = (TextView) view.findViewById(R.id.textView1);
+					holder.text.setTypeface(font);
+					holder.image = (ImageView) view.findViewById(R.id.imageView1);
+					view.setTag(holder);
+
+				
+
+				} else {
+					holder = (ViewHolder) view.getTag();
+				}
+				
+				holder.text.setText(eventet.get(position).emri);
+				imageLoader.displayImage(eventet.get(position).foto, holder.image, options,null);
+				
+				// Consuming the touch may keep the item click listener from firing; this listener
+				// also opens the album.
+				view.setOnTouchListener(new View.OnTouchListener() {
+					@Override
+					public boolean onTouch(View v, MotionEvent event) {
+
+						
+
+						event.getAction();
+
+						if (event.getAction() == MotionEvent.ACTION_UP) {
+
+							Intent i = new Intent(galery.this, galerydetails.class);
+							i.putExtra("id", eventet.get(position).id);
+							String banka = eventet.get(position).emri;
+							
+
+								i.putExtra("emri", banka);
+								startActivity(i);
+						}
+
+						return true;
+
+					}
+				});
+				return view;
+				
+			}
+
+			private class ViewHolder {
+				public ImageView image;
+				public TextView text;
+			}
+
+		}
+
+}
