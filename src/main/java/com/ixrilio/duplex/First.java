@@ -119,8 +119,8 @@ public class First extends TabActivity implements
 						@Override
 						public void onClick(View v) {
 							locationA = new Location("Une");
-							// Uses the fix from onCreate; onLocationChanged replaces locationA,
-							// but l itself is never updated.
+							// Uses the latest fix: the one from onCreate, or the last one that
+							// onLocationChanged gave.
 							locationA.setLatitude(l.getLatitude());
 							locationA.setLongitude(l.getLongitude());
 							locationB = new Location("Destination");
@@ -287,6 +287,7 @@ public class First extends TabActivity implements
 	@Override
 	public void onLocationChanged(Location l) {
 		if (l != null) {
+			this.l = l;
 			locationA = new Location("Une");
 			locationA.setLatitude(l.getLatitude());
 			locationA.setLongitude(l.getLongitude());

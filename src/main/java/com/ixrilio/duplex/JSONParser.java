@@ -1,8 +1,0 @@
-package com.ixrilio.duplex;
-
-/**
- * Has no members.
- */
-public class JSONParser {
-
-}

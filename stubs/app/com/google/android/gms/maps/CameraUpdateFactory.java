@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Maps Android API, which renders no map here: it keeps what the app
+ * sets so that a run can read it.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+	private CameraUpdateFactory() {
+	}
+
+	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+		return new CameraUpdate(latLng, zoom);
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps Android API, which renders no map here: it keeps what the app
+ * sets so that a run can read it.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
