@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -64,6 +65,9 @@ public class Start {
 			}
 			System.out.println("   camera at " + map.getCameraTarget().latitude + ", "
 					+ map.getCameraTarget().longitude + " zoom " + map.getCameraZoom());
+			if (ShadowToast.getTextOfLatestToast() != null) {
+				System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+			}
 			return;
 		}
 		final ListView list = (ListView) tab.findViewById(R.id.listView1);
