@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabHost.OnTabChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gcm.GCMRegistrar;
 
@@ -39,9 +40,9 @@ public class First extends TabActivity implements
 	LocationManager lm;
 	static String towers;
 	Location l;
-	static ImageView im;
-	static TextView titulli;
-	static ImageButton findme;
+	ImageView im;
+	TextView titulli;
+	ImageButton findme;
 	public static String name;
 	public static String email;
 	Intent intent;
@@ -64,8 +65,7 @@ public class First extends TabActivity implements
 		// Passing false lets a disabled provider be chosen, so the last known fix may be stale or
 		// null.
 		towers = lm.getBestProvider(crit, false);
-		// May be null if the provider has no fix yet; the button handler reads this field without
-		// a null check.
+		// May be null if the provider has no fix yet; the button handler then only shows a toast.
 		l = lm.getLastKnownLocation(towers);
 		// Updates at most every 500 ms or every 5 m of movement.
 		lm.requestLocationUpdates(towers, 500, 5, this);
@@ -118,6 +118,10 @@ public class First extends TabActivity implements
 
 						@Override
 						public void onClick(View v) {
+							if (l == null) {
+								Toast.makeText(getApplicationContext(), "Could not get Location Service", Toast.LENGTH_LONG).show();
+								return;
+							}
 							locationA = new Location("Une");
 							// Uses the latest fix: the one from onCreate, or the last one that
 							// onLocationChanged gave.
@@ -157,7 +161,6 @@ public class First extends TabActivity implements
 		// Check if Internet present
 		if (cd.isConnectingToInternet()) {
 			// Make sure the device has the proper dependencies.
-			GCMRegistrar.unregister(this);
 			// checkDevice and checkManifest throw when the device or manifest does not support
 			// GCM.
 			GCMRegistrar.checkDevice(this);

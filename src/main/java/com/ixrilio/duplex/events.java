@@ -104,13 +104,18 @@ public class events extends Activity {
 			}
 
 			// Checks the field rather than result; both hold the same value here. On null the
-			// spinner stays visible and nothing is loaded.
+			// error is shown and nothing is loaded.
 			protected void onPostExecute(JSONObject result) {
 				super.onPostExecute(result);
 
+				spinner.setVisibility(View.GONE);
 				if (json != null){
-					spinner.setVisibility(View.GONE);
 					JSONi(json);
+				} else {
+					AlertDialog.Builder dialog=new AlertDialog.Builder(events.this);
+					dialog.setTitle("Error!");
+					dialog.setMessage("Gabim ne JSON!");
+					dialog.show();
 				}
 			}
 		}.execute();
@@ -136,7 +141,10 @@ public class events extends Activity {
 								JSONArray eventet1;
 								eventet1 = json.optJSONArray("events");
 								// optJSONArray returns null when "events" is missing or not an
-								// array, so length() would throw here.
+								// array; that lists no events.
+								if (eventet1 == null) {
+									eventet1 = new JSONArray();
+								}
 								for(int i=0;i<eventet1.length();i++){
 									 JSONObject photoObj = eventet1.optJSONObject(i);
 									 

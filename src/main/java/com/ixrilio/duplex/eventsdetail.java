@@ -22,11 +22,8 @@ import java.util.ArrayList;
 
 public class eventsdetail extends Activity {
 
-	/**
-	 * Static fields keep the last created instance's views after the activity is gone.
-	 */
-	static ImageView im;
-	static TextView titulli;
+	ImageView im;
+	TextView titulli;
 	
 	
 	ImageButton share;

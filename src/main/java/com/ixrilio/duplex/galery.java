@@ -102,11 +102,15 @@ public class galery extends Activity {
 			protected void onPostExecute(JSONObject result) {
 				super.onPostExecute(result);
 
-				// On a failed download the spinner stays visible and no error is shown, because
-				// the alert in JSONi only runs for null.
+				// A failed download shows the error here, as JSONi is only called with an object.
+				spinner.setVisibility(View.GONE);
 				if (json != null){
-					spinner.setVisibility(View.GONE);
 					JSONi(json);
+				} else {
+					AlertDialog.Builder dialog=new AlertDialog.Builder(galery.this);
+					dialog.setTitle("Error!");
+					dialog.setMessage("Gabim ne JSON!");
+					dialog.show();
 				}
 			}
 		}.execute();
@@ -129,8 +133,11 @@ public class galery extends Activity {
 						 if(json != null){
 							 
 								JSONArray eventet1;
-								// A missing or non-array "albumet" gives null and length() throws.
+								// A missing or non-array "albumet" gives null, which lists no albums.
 								eventet1 = json.optJSONArray("albumet");
+								if (eventet1 == null) {
+									eventet1 = new JSONArray();
+								}
 								for(int i=0;i<eventet1.length();i++){
 									 JSONObject photoObj = eventet1.optJSONObject(i);
 									 

@@ -39,8 +39,8 @@ public class galerydetails extends Activity {
 	 */
 	ArrayList<Albumet> eventet = new ArrayList();
 	String id, emri;
-	static ImageView im;
-	static TextView titulli;
+	ImageView im;
+	TextView titulli;
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
@@ -123,10 +123,16 @@ public class galerydetails extends Activity {
 			protected void onPostExecute(JSONObject result) {
 				super.onPostExecute(result);
 
-				// On null the spinner stays and imageUrls stays null.
+				// On null the error is shown and imageUrls stays null, so no adapter is set.
+				spinner.setVisibility(View.GONE);
 				if (json != null) {
-					spinner.setVisibility(View.GONE);
 					JSONi(json);
+				} else {
+					AlertDialog.Builder dialog = new AlertDialog.Builder(
+							galerydetails.this);
+					dialog.setTitle("Error!");
+					dialog.setMessage("Gabim ne JSON!");
+					dialog.show();
 				}
 			}
 		}.execute();
@@ -144,8 +150,11 @@ public class galerydetails extends Activity {
 				if (json != null) {
 
 					JSONArray eventet1;
-					// A missing "fotot" gives null and length() throws.
+					// A missing "fotot" gives null, which shows no photos.
 					eventet1 = json.optJSONArray("fotot");
+					if (eventet1 == null) {
+						eventet1 = new JSONArray();
+					}
 					// Both arrays have the same length and index i refers to the same photo:
 					// "picture" for the grid, "url" for the pager.
 					imageUrls = new String[eventet1.length()];

@@ -25,9 +25,11 @@ public class lokacioni extends FragmentActivity {
 	        setContentView(R.layout.lokacioni);
 	     
 	       
-	        // getMap() can return null when the map is unavailable, and every call below would
-	        // then throw.
+	        // getMap() returns null when the map is unavailable; there is then nothing to set up.
 	        mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.harta)).getMap();
+	        if (mMap == null) {
+	        	return;
+	        }
 	        
 	        // 1 is the normal map type constant.
 	        mMap.setMapType(1);

@@ -2,8 +2,10 @@ package com.ixrilio.duplex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends AppTest {
@@ -39,7 +42,7 @@ public class EventsTest extends AppTest {
 		Intent open = shadowOf(tab).getNextStartedActivity();
 		assertEquals(eventsdetail.class.getName(), open.getComponent().getClassName());
 		eventsdetail detail = Robolectric.buildActivity(eventsdetail.class, open).setup().get();
-		assertEquals("Jazz night", eventsdetail.titulli.getText().toString());
+		assertEquals("Jazz night", detail.titulli.getText().toString());
 		ImageView image = (ImageView) detail.findViewById(R.id.imageView1);
 		waitFor(() -> image.getDrawable() != null);
 
@@ -52,16 +55,16 @@ public class EventsTest extends AppTest {
 	}
 
 	@Test
-	public void cutsLongTitlesAndKeepsSpinnerWhenAnswerIsNotJson() throws Exception {
+	public void cutsLongTitlesAndShowsErrorWhenAnswerIsNotJson() throws Exception {
 		String longTitle = "Twenty-six characters long";
 		Intent open = new Intent().putExtra("title", longTitle).putExtra("thumbnail", "http://www.api.example/x.png");
 		eventsdetail detail = Robolectric.buildActivity(eventsdetail.class, open).setup().get();
-		assertEquals("Twenty-six characters lon...", eventsdetail.titulli.getText().toString());
+		assertEquals("Twenty-six characters lon...", detail.titulli.getText().toString());
 		detail.share.performClick();
 		Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(longTitle + "\n\nhttp://www.api.example/x.png", send.getStringExtra(Intent.EXTRA_TEXT));
-		Robolectric.buildActivity(eventsdetail.class, open.putExtra("title", "Exactly twenty-five chars")).setup();
-		assertEquals("Exactly twenty-five chars", eventsdetail.titulli.getText().toString());
+		detail = Robolectric.buildActivity(eventsdetail.class, open.putExtra("title", "Exactly twenty-five chars")).setup().get();
+		assertEquals("Exactly twenty-five chars", detail.titulli.getText().toString());
 
 		write("events.json", "<html>Service unavailable</html>");
 		assertNull(JSONfunctions.getJSONfromURL(EVENTS));
@@ -69,7 +72,10 @@ public class EventsTest extends AppTest {
 		tapTab(first, 1);
 		finishTasks();
 		events tab = (events) first.getLocalActivityManager().getActivity("aaa");
-		assertEquals(View.VISIBLE, tab.spinner.getVisibility());
+		assertEquals(View.GONE, tab.spinner.getVisibility());
 		assertNull(tab.listView.getAdapter());
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(error.isShowing());
+		assertEquals("Gabim ne JSON!", shadowOf(error).getMessage().toString());
 	}
 }

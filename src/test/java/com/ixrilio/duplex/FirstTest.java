@@ -24,18 +24,18 @@ public class FirstTest extends AppTest {
 			TextView label = (TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title);
 			assertEquals(labels[i], label.getText().toString());
 		}
-		assertEquals(View.GONE, First.im.getVisibility());
-		assertEquals(View.GONE, First.titulli.getVisibility());
-		assertEquals(View.GONE, First.findme.getVisibility());
+		assertEquals(View.GONE, first.im.getVisibility());
+		assertEquals(View.GONE, first.titulli.getVisibility());
+		assertEquals(View.GONE, first.findme.getVisibility());
 
 		tapTab(first, 1);
-		assertEquals(View.VISIBLE, First.titulli.getVisibility());
-		assertEquals("Events", First.titulli.getText().toString());
-		assertEquals(View.GONE, First.findme.getVisibility());
+		assertEquals(View.VISIBLE, first.titulli.getVisibility());
+		assertEquals("Events", first.titulli.getText().toString());
+		assertEquals(View.GONE, first.findme.getVisibility());
 
 		tapTab(first, 3);
-		assertEquals("Lokacioni", First.titulli.getText().toString());
-		assertEquals(View.VISIBLE, First.findme.getVisibility());
+		assertEquals("Lokacioni", first.titulli.getText().toString());
+		assertEquals(View.VISIBLE, first.findme.getVisibility());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.ixrilio.duplex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,7 +45,7 @@ public class GalleryTest extends AppTest {
 		tap(list.getChildAt(0));
 		galerydetails album = Robolectric.buildActivity(galerydetails.class,
 				shadowOf(tab).getNextStartedActivity()).setup().get();
-		assertEquals("Spring party at the old t...", galerydetails.titulli.getText().toString());
+		assertEquals("Spring party at the old t...", album.titulli.getText().toString());
 		GridView grid = (GridView) album.listView;
 		waitFor(() -> grid.getChildCount() == 2);
 		assertEquals(View.GONE, album.spinner.getVisibility());
@@ -67,7 +66,7 @@ public class GalleryTest extends AppTest {
 	}
 
 	@Test
-	public void leavesOutUntitledAlbumsAndWaitsOnAlbumWithNoPhotos() throws Exception {
+	public void leavesOutUntitledAlbumsAndShowsNoRowsForRepliesWithoutArray() throws Exception {
 		write("albumet.json", "{\"albumet\":[{\"id\":\"1\",\"name\":\"Untitled Album\"},{\"id\":\"2\",\"name\":\"Picnic\"},"
 				+ "{\"id\":\"3\",\"name\":\"UNTITLED album\"},{\"id\":\"4\",\"name\":\"Untitled Album 2\"}]}");
 		First first = launch();
@@ -77,12 +76,19 @@ public class GalleryTest extends AppTest {
 		assertEquals("Picnic", row(tab.listView, 0));
 		assertEquals("Untitled Album 2", row(tab.listView, 1));
 
+		write("fotot/2.json", "{}");
 		tap(tab.listView.getChildAt(0));
 		galerydetails album = Robolectric.buildActivity(galerydetails.class,
 				shadowOf(tab).getNextStartedActivity()).setup().get();
-		assertEquals("Picnic", galerydetails.titulli.getText().toString());
+		assertEquals("Picnic", album.titulli.getText().toString());
 		finishTasks();
-		assertEquals(View.VISIBLE, album.spinner.getVisibility());
-		assertNull(((GridView) album.listView).getAdapter());
+		assertEquals(View.GONE, album.spinner.getVisibility());
+		assertEquals(0, album.listView.getAdapter().getCount());
+
+		write("albumet.json", "{}");
+		first = launch();
+		tapTab(first, 2);
+		finishTasks();
+		assertEquals(0, ((galery) first.getLocalActivityManager().getActivity("ggg")).listView.getAdapter().getCount());
 	}
 }

@@ -2,6 +2,7 @@ package com.ixrilio.duplex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class LocationTest extends AppTest {
 	}
 
 	private static String directions(First first) {
-		First.findme.performClick();
+		first.findme.performClick();
 		Intent intent = shadowOf((Activity) first).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("com.google.android.apps.maps", intent.getComponent().getPackageName());
@@ -78,6 +79,9 @@ public class LocationTest extends AppTest {
 		assertEquals("Could not get Location Service", ShadowToast.getTextOfLatestToast());
 		assertEquals(new GoogleMap().getCameraZoom(), map(first).getCameraZoom(), 0);
 		assertEquals(1, map(first).getMarkers().size());
+		first.findme.performClick();
+		assertNull(shadowOf((Activity) first).getNextStartedActivity());
+		assertEquals(2, ShadowToast.shownToastCount());
 
 		shadowOf(lm).simulateLocation(fix(42.65, 21.15));
 		settle();

@@ -46,8 +46,8 @@ public class Start {
 				String name = ((TextView) first.getTabWidget().getChildTabViewAt(i)
 						.findViewById(android.R.id.title)).getText().toString();
 				System.out.println("== " + name + " (title: "
-						+ (First.titulli.getVisibility() == View.VISIBLE ? First.titulli.getText() : "hidden")
-						+ ", directions button " + (First.findme.getVisibility() == View.VISIBLE ? "shown" : "hidden") + ")");
+						+ (first.titulli.getVisibility() == View.VISIBLE ? first.titulli.getText() : "hidden")
+						+ ", directions button " + (first.findme.getVisibility() == View.VISIBLE ? "shown" : "hidden") + ")");
 				show(tab);
 				save(first.getWindow().getDecorView(), name);
 			}

@@ -26,10 +26,6 @@ public final class GCMRegistrar {
 	public static void checkManifest(Context context) {
 	}
 
-	/** The real service answers later; the id stays until it does. */
-	public static void unregister(Context context) {
-	}
-
 	public static void onDestroy(Context context) {
 	}
 
