@@ -38,7 +38,7 @@ public class events extends Activity {
 	 * Filled on a background thread in JSONi and only read by the adapter, which is attached after
 	 * filling finishes.
 	 */
-	ArrayList<asdf> eventet = new ArrayList();
+	ArrayList<Event> eventet = new ArrayList();
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
 	
@@ -149,7 +149,7 @@ public class events extends Activity {
 									 JSONObject photoObj = eventet1.optJSONObject(i);
 									 
 									
-									 final asdf evt = new asdf();	
+									 final Event evt = new Event();	
 
 									 	// optString gives "" for a missing key, so a row can carry
 									 	// an empty title or thumbnail URL.

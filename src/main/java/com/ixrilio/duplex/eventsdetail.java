@@ -33,7 +33,7 @@ public class eventsdetail extends Activity {
 	
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
-	public ArrayList<asdf>lista = new ArrayList();
+	public ArrayList<Event>lista = new ArrayList();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

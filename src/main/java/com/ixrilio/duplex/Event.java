@@ -3,7 +3,7 @@ package com.ixrilio.duplex;
 /**
  * Plain holder with three String fields, all starting as null.
  */
-public class asdf {
+public class Event {
 	public String id, title, thumbnail;
 
 }
