@@ -138,23 +138,23 @@ public class events extends Activity {
 						
 						 if(json != null){
 							 
-								JSONArray eventet1;
-								eventet1 = json.optJSONArray("events");
+								JSONArray eventetJson;
+								eventetJson = json.optJSONArray("events");
 								// optJSONArray returns null when "events" is missing or not an
 								// array; that lists no events.
-								if (eventet1 == null) {
-									eventet1 = new JSONArray();
+								if (eventetJson == null) {
+									eventetJson = new JSONArray();
 								}
-								for(int i=0;i<eventet1.length();i++){
-									 JSONObject photoObj = eventet1.optJSONObject(i);
+								for(int i=0;i<eventetJson.length();i++){
+									 JSONObject eventObj = eventetJson.optJSONObject(i);
 									 
 									
 									 final Event evt = new Event();	
 
 									 	// optString gives "" for a missing key, so a row can carry
 									 	// an empty title or thumbnail URL.
-									 	evt.title =  photoObj.optString("title");
-										evt.thumbnail = photoObj.optString("thumbnail");
+									 	evt.title =  eventObj.optString("title");
+										evt.thumbnail = eventObj.optString("thumbnail");
 										
 										eventet.add(evt);
 

@@ -29,7 +29,7 @@ public class eventsdetail extends Activity {
 	ImageButton share;
 	
 	String emri;
-	String imageUrls;
+	String imageUrl;
 	
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
@@ -91,9 +91,9 @@ public class eventsdetail extends Activity {
 		titulli.setText(emri);
 		}
 		
-		imageUrls = bundle.getString("thumbnail");
+		imageUrl = bundle.getString("thumbnail");
 
-		imageLoader.displayImage(imageUrls,image, options, null);
+		imageLoader.displayImage(imageUrl,image, options, null);
 		
 		
 		
@@ -106,7 +106,7 @@ public class eventsdetail extends Activity {
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("text/plain");
 				// Shares the full, untruncated title, a blank line and the image URL.
-				intent.putExtra(android.content.Intent.EXTRA_TEXT, emri.toString()+"\n\n"+imageUrls);
+				intent.putExtra(android.content.Intent.EXTRA_TEXT, emri.toString()+"\n\n"+imageUrl);
 				startActivity(Intent.createChooser(intent, "Share with ..."));
 			}
 

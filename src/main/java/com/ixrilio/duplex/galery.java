@@ -34,9 +34,9 @@ public class galery extends Activity {
 	ListView listView;
 
 	/**
-	 * Holds Albumet items despite the name; filled on a background thread and read by the adapter.
+	 * The albums of the list; filled on a background thread and read by the adapter.
 	 */
-	ArrayList<Albumet> eventet = new ArrayList();
+	ArrayList<Albumet> albumet = new ArrayList();
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
 
@@ -67,8 +67,8 @@ public class galery extends Activity {
 				Intent i = new Intent(galery.this, galerydetails.class);
 				// The detail screen reads these as "id" and "emri"; the key names must match
 				// there.
-				i.putExtra("id", eventet.get(position).id);
-				String banka = eventet.get(position).emri;
+				i.putExtra("id", albumet.get(position).id);
+				String banka = albumet.get(position).emri;
 				
 					i.putExtra("emri", banka);
 					startActivity(i);
@@ -132,27 +132,27 @@ public class galery extends Activity {
 						
 						 if(json != null){
 							 
-								JSONArray eventet1;
+								JSONArray albumetJson;
 								// A missing or non-array "albumet" gives null, which lists no albums.
-								eventet1 = json.optJSONArray("albumet");
-								if (eventet1 == null) {
-									eventet1 = new JSONArray();
+								albumetJson = json.optJSONArray("albumet");
+								if (albumetJson == null) {
+									albumetJson = new JSONArray();
 								}
-								for(int i=0;i<eventet1.length();i++){
-									 JSONObject photoObj = eventet1.optJSONObject(i);
+								for(int i=0;i<albumetJson.length();i++){
+									 JSONObject albumObj = albumetJson.optJSONObject(i);
 									 
 									 
-									 final Albumet evt = new Albumet();	
+									 final Albumet album = new Albumet();	
 									 
-									 	evt.id =  photoObj.optString("id");
-										evt.emri =  photoObj.optString("name");
-										evt.foto = photoObj.optString("url");
+									 	album.id =  albumObj.optString("id");
+										album.emri =  albumObj.optString("name");
+										album.foto = albumObj.optString("url");
 										
 										// Albums named "Untitled Album" in any letter case are
 										// dropped, so list positions differ from positions in the
 										// JSON array.
-										if (!evt.emri.equalsIgnoreCase("Untitled Album")) {
-											eventet.add(evt);
+										if (!album.emri.equalsIgnoreCase("Untitled Album")) {
+											albumet.add(album);
 											}
 
 
@@ -182,7 +182,7 @@ public class galery extends Activity {
 
 		
 			public int getCount() {
-				return eventet.size();
+				return albumet.size();
 			}
 
 			public Object getItem(int position) {
@@ -217,8 +217,8 @@ public class galery extends Activity {
 					holder = (ViewHolder) view.getTag();
 				}
 				
-				holder.text.setText(eventet.get(position).emri);
-				imageLoader.displayImage(eventet.get(position).foto, holder.image, options,null);
+				holder.text.setText(albumet.get(position).emri);
+				imageLoader.displayImage(albumet.get(position).foto, holder.image, options,null);
 				
 				// Consuming the touch may keep the item click listener from firing; this listener
 				// also opens the album.
@@ -233,8 +233,8 @@ public class galery extends Activity {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
 
 							Intent i = new Intent(galery.this, galerydetails.class);
-							i.putExtra("id", eventet.get(position).id);
-							String banka = eventet.get(position).emri;
+							i.putExtra("id", albumet.get(position).id);
+							String banka = albumet.get(position).emri;
 							
 
 								i.putExtra("emri", banka);

@@ -31,13 +31,13 @@ import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class galerydetails extends Activity {
-	String[] imageUrls, imageurls1;
+	String[] imageUrls, fullImageUrls;
 	ProgressBar spinner;
 
 	/**
-	 * Never filled in this class, so eventet.get in startImagePagerActivity would throw.
+	 * Never filled in this class, so albumet.get in startImagePagerActivity would throw.
 	 */
-	ArrayList<Albumet> eventet = new ArrayList();
+	ArrayList<Albumet> albumet = new ArrayList();
 	String id, emri;
 	ImageView im;
 	TextView titulli;
@@ -95,9 +95,9 @@ public class galerydetails extends Activity {
 	 */
 	private void startImagePagerActivity(int position) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
-		intent.putExtra("fotot", imageurls1);
+		intent.putExtra("fotot", fullImageUrls);
 		intent.putExtra("pozita", position);
-		intent.putExtra("id", eventet.get(position).id);
+		intent.putExtra("id", albumet.get(position).id);
 		startActivity(intent);
 	}
 
@@ -149,21 +149,21 @@ public class galerydetails extends Activity {
 
 				if (json != null) {
 
-					JSONArray eventet1;
+					JSONArray fototJson;
 					// A missing "fotot" gives null, which shows no photos.
-					eventet1 = json.optJSONArray("fotot");
-					if (eventet1 == null) {
-						eventet1 = new JSONArray();
+					fototJson = json.optJSONArray("fotot");
+					if (fototJson == null) {
+						fototJson = new JSONArray();
 					}
 					// Both arrays have the same length and index i refers to the same photo:
 					// "picture" for the grid, "url" for the pager.
-					imageUrls = new String[eventet1.length()];
-					imageurls1 = new String[eventet1.length()];
+					imageUrls = new String[fototJson.length()];
+					fullImageUrls = new String[fototJson.length()];
 
-					for (int i = 0; i < eventet1.length(); i++) {
-						JSONObject photoObj = eventet1.optJSONObject(i);
+					for (int i = 0; i < fototJson.length(); i++) {
+						JSONObject photoObj = fototJson.optJSONObject(i);
 						imageUrls[i] = photoObj.optString("picture");
-						imageurls1[i] = photoObj.optString("url");
+						fullImageUrls[i] = photoObj.optString("url");
 					}
 				} else {
 					AlertDialog.Builder dialog = new AlertDialog.Builder(
@@ -221,11 +221,11 @@ public class galerydetails extends Activity {
 				public boolean onTouch(View v, MotionEvent event) {
 					event.getAction(); 
 					// Consuming ACTION_UP makes this listener the only way to open the pager; the
-					// position matches an index into imageurls1.
+					// position matches an index into fullImageUrls.
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 
 						Intent intent = new Intent(galerydetails.this, ImagePagerActivity.class);
-						intent.putExtra("fotot", imageurls1);
+						intent.putExtra("fotot", fullImageUrls);
 						intent.putExtra("pozita", position);
 						intent.putExtra("emri", emri);
 						startActivity(intent);
