@@ -72,9 +72,8 @@ public class events extends Activity {
 				
 				Intent i = new Intent(events.this, eventsdetail.class);
 				i.putExtra("thumbnail", eventet.get(position).thumbnail);
-				String banka = eventet.get(position).title;
 				
-					i.putExtra("title", banka);
+					i.putExtra("title", eventet.get(position).title);
 					startActivity(i);
 			}
 
@@ -90,7 +89,6 @@ public class events extends Activity {
 		
 		new AsyncTask<JSONObject, JSONObject, JSONObject>() {
 
-			JSONObject json;
 			ProgressDialog progressDialogu;
 
 			protected void onPreExecute(){
@@ -99,18 +97,16 @@ public class events extends Activity {
 			@Override
 			protected JSONObject doInBackground(JSONObject... params) {
 
-				json = JSONfunctions.getJSONfromURL(linku);
-				return json;
+				return JSONfunctions.getJSONfromURL(linku);
 			}
 
-			// Checks the field rather than result; both hold the same value here. On null the
-			// error is shown and nothing is loaded.
+			// On null the error is shown and nothing is loaded.
 			protected void onPostExecute(JSONObject result) {
 				super.onPostExecute(result);
 
 				spinner.setVisibility(View.GONE);
-				if (json != null){
-					JSONi(json);
+				if (result != null){
+					JSONi(result);
 				} else {
 					AlertDialog.Builder dialog=new AlertDialog.Builder(events.this);
 					dialog.setTitle("Error!");
@@ -232,17 +228,13 @@ public class events extends Activity {
 
 					
 
-					// Result unused; only the comparison below matters.
-					event.getAction();
-
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 
 						Intent i = new Intent(events.this, eventsdetail.class);
 						i.putExtra("thumbnail", eventet.get(position).thumbnail);
-						String banka = eventet.get(position).title;
 						
 
-							i.putExtra("title", banka);
+							i.putExtra("title", eventet.get(position).title);
 							startActivity(i);
 					}
 

@@ -68,9 +68,8 @@ public class galery extends Activity {
 				// The detail screen reads these as "id" and "emri"; the key names must match
 				// there.
 				i.putExtra("id", albumet.get(position).id);
-				String banka = albumet.get(position).emri;
 				
-					i.putExtra("emri", banka);
+					i.putExtra("emri", albumet.get(position).emri);
 					startActivity(i);
 			}
 
@@ -86,7 +85,6 @@ public class galery extends Activity {
 		
 		new AsyncTask<JSONObject, JSONObject, JSONObject>() {
 
-			JSONObject json;
 			ProgressDialog progressDialogu;
 
 			protected void onPreExecute(){
@@ -95,8 +93,7 @@ public class galery extends Activity {
 			@Override
 			protected JSONObject doInBackground(JSONObject... params) {
 
-				json = JSONfunctions.getJSONfromURL(linku);
-				return json;
+				return JSONfunctions.getJSONfromURL(linku);
 			}
 
 			protected void onPostExecute(JSONObject result) {
@@ -104,8 +101,8 @@ public class galery extends Activity {
 
 				// A failed download shows the error here, as JSONi is only called with an object.
 				spinner.setVisibility(View.GONE);
-				if (json != null){
-					JSONi(json);
+				if (result != null){
+					JSONi(result);
 				} else {
 					AlertDialog.Builder dialog=new AlertDialog.Builder(galery.this);
 					dialog.setTitle("Error!");
@@ -228,16 +225,13 @@ public class galery extends Activity {
 
 						
 
-						event.getAction();
-
 						if (event.getAction() == MotionEvent.ACTION_UP) {
 
 							Intent i = new Intent(galery.this, galerydetails.class);
 							i.putExtra("id", albumet.get(position).id);
-							String banka = albumet.get(position).emri;
 							
 
-								i.putExtra("emri", banka);
+								i.putExtra("emri", albumet.get(position).emri);
 								startActivity(i);
 						}
 

@@ -106,7 +106,6 @@ public class galerydetails extends Activity {
 
 		new AsyncTask<JSONObject, JSONObject, JSONObject>() {
 
-			JSONObject json;
 			ProgressDialog progressDialogu;
 
 			protected void onPreExecute() {
@@ -116,8 +115,7 @@ public class galerydetails extends Activity {
 			@Override
 			protected JSONObject doInBackground(JSONObject... params) {
 
-				json = JSONfunctions.getJSONfromURL(linku);
-				return json;
+				return JSONfunctions.getJSONfromURL(linku);
 			}
 
 			protected void onPostExecute(JSONObject result) {
@@ -125,8 +123,8 @@ public class galerydetails extends Activity {
 
 				// On null the error is shown and imageUrls stays null, so no adapter is set.
 				spinner.setVisibility(View.GONE);
-				if (json != null) {
-					JSONi(json);
+				if (result != null) {
+					JSONi(result);
 				} else {
 					AlertDialog.Builder dialog = new AlertDialog.Builder(
 							galerydetails.this);
@@ -219,7 +217,6 @@ public class galerydetails extends Activity {
 			imageView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					event.getAction(); 
 					// Consuming ACTION_UP makes this listener the only way to open the pager; the
 					// position matches an index into fullImageUrls.
 					if (event.getAction() == MotionEvent.ACTION_UP) {
