@@ -35,7 +35,7 @@ public final class ServerUtilities {
 			out.close();
 			int status = conn.getResponseCode();
 			conn.disconnect();
-			if (status == 200) {
+			if (status == HttpURLConnection.HTTP_OK) {
 				GCMRegistrar.setRegisteredOnServer(context, true);
 			} else {
 				Log.e(CommonUtilities.TAG, "Post failed with error code " + status);

@@ -31,8 +31,7 @@ public class lokacioni extends FragmentActivity {
 	        	return;
 	        }
 	        
-	        // 1 is the normal map type constant.
-	        mMap.setMapType(1);
+	        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 	        mMap.setMyLocationEnabled(true);
 	       
 			mMap.getUiSettings().setMyLocationButtonEnabled(false);

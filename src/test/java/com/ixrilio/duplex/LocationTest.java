@@ -57,7 +57,7 @@ public class LocationTest extends AppTest {
 		First first = launch();
 		tapTab(first, 3);
 		GoogleMap map = map(first);
-		assertEquals(1, map.getMapType());
+		assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
 		assertTrue(map.isMyLocationEnabled());
 		assertFalse(map.getUiSettings().isMyLocationButtonEnabled());
 		assertFalse(map.getUiSettings().isZoomControlsEnabled());

@@ -13,7 +13,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 public class GoogleMap {
 
-	private int mapType = 1;
+	public static final int MAP_TYPE_NORMAL = 1;
+
+	private int mapType = MAP_TYPE_NORMAL;
 	private boolean myLocationEnabled;
 	private final UiSettings uiSettings = new UiSettings();
 	private LatLng cameraTarget = new LatLng(0, 0);
