@@ -91,7 +91,7 @@ public class galerydetails extends Activity {
 	}
 
 	/**
-	 * Unused in the shown code.
+	 * Nothing calls this; the grid opens the pager from its touch listener.
 	 */
 	private void startImagePagerActivity(int position) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
